@@ -35,7 +35,7 @@ public class SubmissionActivity extends Activity {
 			public void onClick(View v) {
 				// The id is read from the view the loader filled, so before loading ends it holds
 				// only the layout's initial text.
-				new SubmitSubmissionAsyncTask(SubmissionActivity.this, ((TextView) findViewById(R.id.videoid)).getText().toString(), ((EditText) findViewById(R.id.comment)).getText().toString(), ((EditText) findViewById(R.id.author)).getText().toString()).execute(null);
+				new SubmitSubmissionAsyncTask(SubmissionActivity.this, ((TextView) findViewById(R.id.videoid)).getText().toString(), ((EditText) findViewById(R.id.comment)).getText().toString(), ((EditText) findViewById(R.id.author)).getText().toString()).execute();
 			}
 		});
 	};

@@ -163,7 +163,7 @@ public class VideoListAdapter extends ArrayAdapter<Video> {
 			
 			viewCount.setText(String.format(getContext().getString(R.string.format_views), video.viewCount));
 			
-			ratingBar.setRating(video.rating);
+			ratingBar.setRating(video.rating.floatValue());
 			
 			rateButton.setOnClickListener(new OnClickListener() {
 				@Override
