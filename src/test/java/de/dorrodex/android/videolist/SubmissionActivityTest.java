@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -40,10 +41,12 @@ public class SubmissionActivityTest {
 		mServer.stop();
 	}
 	
+	/** Shares a link as another app would, to the activity that the manifest names for it. */
 	private static SubmissionActivity share(String link) {
-		Intent intent = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, link)
-				.setClass(RuntimeEnvironment.getApplication(), SubmissionActivity.class);
-		return Robolectric.buildActivity(SubmissionActivity.class, intent).setup().get();
+		Intent intent = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, link);
+		ActivityInfo target = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0).activityInfo;
+		assertEquals(SubmissionActivity.class.getName(), target.name);
+		return Robolectric.buildActivity(SubmissionActivity.class, intent.setClassName(target.packageName, target.name)).setup().get();
 	}
 	
 	/** Waits for the dialog that tells the outcome and returns its message. */
