@@ -6,8 +6,8 @@ import android.widget.LinearLayout;
 
 import com.flurry.android.FlurryAgent;
 
-import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.client.methods.HttpGet;
+import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.util.EntityUtils;
 
 public class Helper {

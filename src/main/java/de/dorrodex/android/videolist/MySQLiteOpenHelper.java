@@ -16,7 +16,7 @@ public class MySQLiteOpenHelper extends SQLiteOpenHelper {
 	
 	@Override
 	public void onCreate(SQLiteDatabase db) {
-		db.execSQL("CREATE TABLE favourites (key TEXT PRIMARY KEY, youtubeid TEXT NOT NULL, title TEXT, timestamp INTEGER NOT NULL)");
+		db.execSQL("CREATE TABLE favourites (key TEXT PRIMARY KEY, youtubeid TEXT, title TEXT, timestamp INTEGER)");
 	}
 	
 	@Override

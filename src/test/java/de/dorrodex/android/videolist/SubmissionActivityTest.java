@@ -78,7 +78,6 @@ public class SubmissionActivityTest {
 		mServer.stop();
 		activity.findViewById(R.id.submit).performClick();
 		assertEquals(activity.getString(R.string.submitvideoerror), outcome(activity));
-		mServer = new VideoListServer(8080);
 	}
 	
 	@Test

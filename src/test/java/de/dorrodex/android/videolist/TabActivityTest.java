@@ -122,7 +122,6 @@ public class TabActivityTest {
 		((RatingBar) second.findViewById(R.id.RatingBar_Rate)).setRating(2);
 		second.findViewById(R.id.Button_Rate_OK).performClick();
 		until(() -> activity.getString(R.string.ratingsubmiterror).equals(ShadowToast.getTextOfLatestToast()));
-		mServer = new VideoListServer(8080);
 	}
 	
 	@Test
