@@ -14,8 +14,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,22 +23,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import server.VideoListServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class SubmissionActivityTest {
 	
-	private VideoListServer mServer;
-	
-	@Before
-	public void startServer() throws Exception {
-		mServer = new VideoListServer(8080);
-	}
-	
-	@After
-	public void stopServer() {
-		mServer.stop();
-	}
+	@Rule
+	public final TestHelper.Server mServer = new TestHelper.Server();
 	
 	/** Shares a link as another app would, to the activity that the manifest names for it. */
 	private static SubmissionActivity share(String link) {

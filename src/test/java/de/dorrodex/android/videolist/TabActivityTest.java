@@ -21,8 +21,7 @@ import android.widget.ListView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,22 +32,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-import server.VideoListServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class TabActivityTest {
 	
-	private VideoListServer mServer;
-	
-	@Before
-	public void startServer() throws Exception {
-		mServer = new VideoListServer(8080);
-	}
-	
-	@After
-	public void stopServer() {
-		mServer.stop();
-	}
+	@Rule
+	public final TestHelper.Server mServer = new TestHelper.Server();
 	
 	private static ActivityController<TabActivity> open(String url) {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), TabActivity.class).putExtra("url", url);

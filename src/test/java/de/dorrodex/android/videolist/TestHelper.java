@@ -9,8 +9,32 @@ import java.util.function.BooleanSupplier;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.rules.ExternalResource;
+
+import server.VideoListServer;
 
 class TestHelper {
+	
+	/**
+	 * Runs the server stand-in on localhost:8080 for each test, from its seed data.
+	 */
+	static class Server extends ExternalResource {
+		private VideoListServer mServer;
+		
+		@Override
+		protected void before() throws Exception {
+			mServer = new VideoListServer(8080);
+		}
+		
+		@Override
+		protected void after() {
+			stop();
+		}
+		
+		void stop() {
+			mServer.stop();
+		}
+	}
 	
 	/**
 	 * Runs the main looper until the app's background work has posted what the condition waits for.

@@ -4,28 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import server.VideoListServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class YoutubeAPIHelperTest {
 	
-	private VideoListServer mServer;
-	
-	@Before
-	public void startServer() throws Exception {
-		mServer = new VideoListServer(8080);
-	}
-	
-	@After
-	public void stopServer() {
-		mServer.stop();
-	}
+	@Rule
+	public final TestHelper.Server mServer = new TestHelper.Server();
 	
 	@Test
 	public void durationAndThumbnailComeFromDefaultEntries() {
