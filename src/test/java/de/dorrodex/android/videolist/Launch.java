@@ -9,12 +9,11 @@ import android.widget.ListAdapter;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import server.VideoListServer;
 
 /**
  * Starts the app on Robolectric, its host here, against the server stand-in: MainActivity, then its
@@ -23,9 +22,11 @@ import server.VideoListServer;
 @RunWith(RobolectricTestRunner.class)
 public class Launch {
 	
+	@Rule
+	public final TestHelper.Server mServer = new TestHelper.Server();
+	
 	@Test
 	public void start() throws Exception {
-		VideoListServer server = new VideoListServer(8080);
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		String tag = main.getTabHost().getCurrentTabTag();
 		Intent intent = shadowOf(shadowOf(main.getTabHost()).getSpecByTag(tag)).getContentAsIntent();
@@ -44,7 +45,6 @@ public class Launch {
 						+ text(row, R.id.TextView_Entry_Date));
 			}
 		}
-		server.stop();
 	}
 	
 	private static String text(View row, int id) {

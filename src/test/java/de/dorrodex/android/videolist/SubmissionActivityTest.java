@@ -38,7 +38,7 @@ public class SubmissionActivityTest {
 	}
 	
 	/** Waits for the dialog that tells the outcome and returns its message. */
-	private static String outcome(SubmissionActivity activity) throws Exception {
+	private static String outcome() throws Exception {
 		until(() -> ShadowAlertDialog.getLatestAlertDialog() != null && shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage() != null);
 		return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
 	}
@@ -52,7 +52,7 @@ public class SubmissionActivityTest {
 		((EditText) activity.findViewById(R.id.comment)).setText("Steep");
 		((EditText) activity.findViewById(R.id.author)).setText("carla");
 		activity.findViewById(R.id.submit).performClick();
-		assertEquals(activity.getString(R.string.video_submitted), outcome(activity));
+		assertEquals(activity.getString(R.string.video_submitted), outcome());
 		JSONObject entry = feedEntry("downhill001");
 		assertEquals("carla", entry.getString("submittedby"));
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
@@ -65,7 +65,7 @@ public class SubmissionActivityTest {
 		until(() -> activity.findViewById(R.id.thumbnail).getVisibility() == View.VISIBLE);
 		mServer.stop();
 		activity.findViewById(R.id.submit).performClick();
-		assertEquals(activity.getString(R.string.submitvideoerror), outcome(activity));
+		assertEquals(activity.getString(R.string.submitvideoerror), outcome());
 	}
 	
 	@Test
