@@ -28,7 +28,7 @@ import javax.imageio.ImageIO;
  */
 public class VideoListServer {
 	
-	/** YouTube's side: video id, title, duration in seconds. */
+	/** YouTube's side: video id, title, duration in seconds (none for a live stream). */
 	static final String[][] YOUTUBE = {
 		{"sunset00001", "Sunset over the harbour", "212"},
 		{"football001", "Street football tricks", "95"},
@@ -36,6 +36,7 @@ public class VideoListServer {
 		{"pasta000001", "Ten minute pasta", "603"},
 		{"downhill001", "Mountain bike downhill", "3700"},
 		{"paperplane1", "Paper plane world record", "138"},
+		{"harbourcam1", "Harbour webcam, live", ""},
 	};
 	
 	/** The app's feeds: key, YouTube id, title, average rating, ratings, hours ago, views, submitted by. */
@@ -44,6 +45,7 @@ public class VideoListServer {
 		{"b2", "football001", "Street football tricks", "3.0", "3", "5", "900", ""},
 		{"c3", "cucumber001", "Cat meets cucumber", "5.0", "1", "26", "15", "ben"},
 		{"d4", "pasta000001", "Ten minute pasta", "2.0", "4", "50", "4000", ""},
+		{"f6", "harbourcam1", "Harbour webcam, live", "0.0", "0", "60", "8", ""},
 		{"e5", "removed0001", "A video since removed", "1.0", "1", "70", "3", ""},
 	};
 	
@@ -160,7 +162,10 @@ public class VideoListServer {
 		send(exchange, 200, "text/plain", "OK");
 	}
 	
-	/** The v2 JSON entry of one video; the first media$content is a mobile format without duration. */
+	/**
+	 * The v2 JSON entry of one video; the first media$content is a mobile format without duration,
+	 * and a live stream has no other.
+	 */
 	private void youtube(HttpExchange exchange) throws IOException {
 		String id = exchange.getRequestURI().getPath().substring("/feeds/api/videos/".length());
 		String[] row = mYoutube.get(id);
@@ -170,8 +175,8 @@ public class VideoListServer {
 		}
 		String thumbnail = "http://localhost:" + mServer.getAddress().getPort() + "/thumbnails/" + id + ".png";
 		send(exchange, 200, "application/json", "{\"entry\":{\"title\":{\"$t\":" + quote(row[1]) + "},\"media$group\":{"
-			+ "\"media$content\":[{\"url\":\"rtsp://localhost/" + id + ".3gp\",\"yt$format\":1},"
-			+ "{\"url\":\"http://www.youtube.com/v/" + id + "\",\"isDefault\":true,\"duration\":" + row[2] + "}],"
+			+ "\"media$content\":[{\"url\":\"rtsp://localhost/" + id + ".3gp\",\"yt$format\":1}"
+			+ (row[2].isEmpty() ? "" : ",{\"url\":\"http://www.youtube.com/v/" + id + "\",\"isDefault\":true,\"duration\":" + row[2] + "}") + "],"
 			+ "\"media$thumbnail\":[{\"url\":\"" + thumbnail.replace(".png", "-hq.png") + "\",\"yt$name\":\"hqdefault\"},"
 			+ "{\"url\":\"" + thumbnail + "\",\"yt$name\":\"default\"}]}}}");
 	}

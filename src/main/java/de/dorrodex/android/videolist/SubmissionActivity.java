@@ -14,6 +14,7 @@ import android.widget.Toast;
 
 import de.dorrodex.android.videolist.asynctasks.SubmitSubmissionAsyncTask;
 
+import java.io.InputStream;
 import java.net.URL;
 
 /**
@@ -51,6 +52,7 @@ public class SubmissionActivity extends Activity {
 				Log.d(getPackageName(), "URL: " + url + ", VideoID: " + videoId);
 				if (videoId != null) {
 					final YoutubeData youtubeData = YoutubeAPIHelper.getYoutubeData(videoId);
+					if (youtubeData == null) throw new Exception("No data for video " + videoId);
 					runOnUiThread(new Runnable() {
 						
 						@Override
@@ -61,7 +63,13 @@ public class SubmissionActivity extends Activity {
 					});
 					// The thumbnail is fetched only after the id and title are shown, so text
 					// shows up before the image.
-					final Bitmap bitmap = BitmapFactory.decodeStream(new URL(youtubeData.thumbnail).openStream());
+					InputStream in = new URL(youtubeData.thumbnail).openStream();
+					final Bitmap bitmap;
+					try {
+						bitmap = BitmapFactory.decodeStream(in);
+					} finally {
+						in.close();
+					}
 					runOnUiThread(new Runnable() {
 						
 						@Override

@@ -5,8 +5,10 @@ import android.graphics.BitmapFactory;
 import android.os.Handler;
 import android.util.Log;
 
+import java.io.InputStream;
 import java.lang.ref.SoftReference;
 import java.net.URL;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -14,7 +16,7 @@ public class ThumbnailCache {
 	
 	private static final String LOG_TAG = "ThumbnailCache";
 	//Map<video, bitmap>
-	static Map<Video, SoftReference<Bitmap>> mThumbnails = new HashMap<Video, SoftReference<Bitmap>>();
+	static Map<Video, SoftReference<Bitmap>> mThumbnails = Collections.synchronizedMap(new HashMap<Video, SoftReference<Bitmap>>());
 	public static ThumbnailCache INSTANCE;
 	public static interface ThumbnailCacheCallback {
 		public abstract void onSuccess(Bitmap bitmap);
@@ -23,13 +25,14 @@ public class ThumbnailCache {
 	
 	public static void getThumbnail(final Handler handler, final Video video, final ThumbnailCacheCallback callback) {
 		// A cleared reference counts as a miss, so the thumbnail is downloaded again.
-		if (mThumbnails.containsKey(video) && mThumbnails.get(video).get() != null) {
+		final Bitmap cached = mThumbnails.containsKey(video) ? mThumbnails.get(video).get() : null;
+		if (cached != null) {
 			// Hits are also posted, so callbacks always run on the handler's thread, never inline.
 			handler.post(new Runnable() {
 				
 				@Override
 				public void run() {
-					callback.onSuccess(mThumbnails.get(video).get());
+					callback.onSuccess(cached);
 				}
 			});
 		} else {
@@ -40,7 +43,13 @@ public class ThumbnailCache {
 				@Override
 				public void run() {
 					try {
-						final Bitmap bitmap = BitmapFactory.decodeStream(new URL(video.youtubeData.thumbnail).openStream());
+						InputStream in = new URL(video.youtubeData.thumbnail).openStream();
+						final Bitmap bitmap;
+						try {
+							bitmap = BitmapFactory.decodeStream(in);
+						} finally {
+							in.close();
+						}
 						mThumbnails.put(video, new SoftReference<Bitmap>(bitmap));
 						handler.post(new Runnable() {
 							

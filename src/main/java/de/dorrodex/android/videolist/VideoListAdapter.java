@@ -147,10 +147,13 @@ public class VideoListAdapter extends ArrayAdapter<Video> {
 			final ImageView rateButton = (ImageView) v.findViewById(R.id.ImageView_Entry_Rate);
 			
 			// Duration is in seconds and shown as minutes:seconds, e.g. 125 becomes "02:05";
-			// minutes are not capped, so 3700 gives "61:40". A null duration would throw on
-			// unboxing.
-			lengthTextView.setText(String.format("%02d:%02d", (video.youtubeData.duration / 60), (video.youtubeData.duration % 60)));
-			lengthTextView.setVisibility(View.VISIBLE);
+			// minutes are not capped, so 3700 gives "61:40". Without a duration no length is shown.
+			if(video.youtubeData.duration != null) {
+				lengthTextView.setText(String.format("%02d:%02d", (video.youtubeData.duration / 60), (video.youtubeData.duration % 60)));
+				lengthTextView.setVisibility(View.VISIBLE);
+			} else {
+				lengthTextView.setVisibility(View.GONE);
+			}
 			
 			title.setText(video.youtubeData.title);
 			// The submitter line is appended after the title, so the title must be set first.

@@ -19,10 +19,13 @@ public class YoutubeAPIHelper {
 			// before parsing.
 			BufferedReader reader = new BufferedReader(new InputStreamReader(new URL("http://gdata.youtube.com/feeds/api/videos/" + videoId + "?v=2&alt=json").openStream()));
 			String line;
-			while((line = reader.readLine()) != null) {
-				sb.append(line);
+			try {
+				while((line = reader.readLine()) != null) {
+					sb.append(line);
+				}
+			} finally {
+				reader.close();
 			}
-			reader.close();
 			JSONObject json = new JSONObject(sb.toString());
 			JSONArray mediaContent = json.getJSONObject("entry").getJSONObject("media$group").getJSONArray("media$content");
 			for(int i = 0; i < mediaContent.length(); i++) {

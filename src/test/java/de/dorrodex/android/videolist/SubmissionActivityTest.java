@@ -69,9 +69,13 @@ public class SubmissionActivityTest {
 	}
 	
 	@Test
-	public void linkWithoutVideoIdToastsAndCloses() throws Exception {
+	public void linkWithoutKnownVideoToastsAndCloses() throws Exception {
 		SubmissionActivity activity = share("http://www.youtube.com/results?search_query=downhill");
 		until(activity::isFinishing);
+		assertEquals(activity.getString(R.string.submitvideoerror), ShadowToast.getTextOfLatestToast());
+		ShadowToast.reset();
+		SubmissionActivity removed = share("http://www.youtube.com/watch?v=removed0001");
+		until(removed::isFinishing);
 		assertEquals(activity.getString(R.string.submitvideoerror), ShadowToast.getTextOfLatestToast());
 	}
 }

@@ -73,8 +73,12 @@ public class TabActivityTest {
 		assertEquals(4.5f, ((RatingBar) first.findViewById(R.id.RatingBar_Entry)).getRating(), 0);
 		until(() -> first.findViewById(R.id.ImageView_Entry_Preview).getVisibility() == View.VISIBLE);
 		assertEquals("Street football tricks", text(row(activity, 1), R.id.TextView_Entry_Title));
+		// A live stream has no default format and so no length.
+		View live = activity.getListAdapter().getView(4, null, activity.getListView());
+		until(() -> live.findViewById(R.id.content).getVisibility() == View.VISIBLE);
+		assertEquals(View.GONE, live.findViewById(R.id.TextView_Entry_Length).getVisibility());
 		// The stand-in's YouTube part doesn't know the oldest video, so its row shows the error panel.
-		View removed = activity.getListAdapter().getView(4, null, activity.getListView());
+		View removed = activity.getListAdapter().getView(5, null, activity.getListView());
 		until(() -> removed.findViewById(R.id.error).getVisibility() == View.VISIBLE);
 		assertEquals(View.GONE, removed.findViewById(R.id.content).getVisibility());
 	}

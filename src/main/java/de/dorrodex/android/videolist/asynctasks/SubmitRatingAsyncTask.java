@@ -45,7 +45,13 @@ public class SubmitRatingAsyncTask extends AsyncTask<Object, Integer, Integer>{
 			HttpGet get = new HttpGet(mContext.getString(R.string.url_submit_rating,mVideo.key,mRating));
 			HttpResponse response = client.execute(get);
 			BufferedReader reader = new BufferedReader(new InputStreamReader(response.getEntity().getContent()));
-			String responseMessage = reader.readLine();
+			String responseMessage;
+			try{
+				responseMessage = reader.readLine();
+			}finally{
+				reader.close();
+				client.getConnectionManager().shutdown();
+			}
 			// Only a first response line exactly "OK" counts as success; a null line from an empty
 			// body is an error.
 			if(!"OK".equals(responseMessage)){

@@ -67,11 +67,16 @@ public class SubmitSubmissionAsyncTask extends AsyncTask<Object, Integer, Intege
 			if(!"".equals(mAuthor)){
 				postParams.add(new BasicNameValuePair("author", mAuthor));
 			}
-			post.setEntity(new UrlEncodedFormEntity(postParams));
+			post.setEntity(new UrlEncodedFormEntity(postParams, "UTF-8"));
 			HttpResponse response = client.execute(post);
 			BufferedReader reader = new BufferedReader(new InputStreamReader(response.getEntity().getContent()));
-			String responseMessage = reader.readLine();
-			reader.close();
+			String responseMessage;
+			try{
+				responseMessage = reader.readLine();
+			}finally{
+				reader.close();
+				client.getConnectionManager().shutdown();
+			}
 			// Only a first response line exactly "OK" counts as success; a null line from an empty
 			// body is an error.
 			if(!"OK".equals(responseMessage)){

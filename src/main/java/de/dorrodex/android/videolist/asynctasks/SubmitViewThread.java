@@ -34,7 +34,13 @@ public class SubmitViewThread extends Thread{
 			HttpGet get = new HttpGet(mContext.getString(R.string.url_submit_view, mVideo.key));
 			HttpResponse response = client.execute(get);
 			BufferedReader reader = new BufferedReader(new InputStreamReader(response.getEntity().getContent()));
-			String result = reader.readLine();
+			String result;
+			try{
+				result = reader.readLine();
+			}finally{
+				reader.close();
+				client.getConnectionManager().shutdown();
+			}
 			// Only a first response line exactly "OK" counts as success; anything else, including
 			// null, is logged as an error.
 			if(!"OK".equals(result)){
