@@ -18,9 +18,9 @@ public class ThumbnailCache {
 	//Map<video, bitmap>
 	static Map<Video, SoftReference<Bitmap>> mThumbnails = Collections.synchronizedMap(new HashMap<Video, SoftReference<Bitmap>>());
 	public static ThumbnailCache INSTANCE;
-	public static interface ThumbnailCacheCallback {
-		public abstract void onSuccess(Bitmap bitmap);
-		public abstract void onError();
+	public interface ThumbnailCacheCallback {
+		public void onSuccess(Bitmap bitmap);
+		public void onError();
 	}
 	
 	public static void getThumbnail(final Handler handler, final Video video, final ThumbnailCacheCallback callback) {
