@@ -2,10 +2,20 @@ package de.dorrodex.android.videolist;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.widget.LinearLayout;
 
 import com.flurry.android.FlurryAgent;
 
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.net.URL;
+
+import org.apache.http.HttpResponse;
+import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.util.EntityUtils;
@@ -29,5 +39,30 @@ public class Helper {
 	 */
 	public static String readURL(String url) throws Exception {
 		return EntityUtils.toString(new DefaultHttpClient().execute(new HttpGet(url)).getEntity(), "UTF-8");
+	}
+	
+	/**
+	 * Decodes the image at url, closing its stream; null when it isn't an image.
+	 */
+	public static Bitmap readBitmap(String url) throws IOException {
+		InputStream in = new URL(url).openStream();
+		try {
+			return BitmapFactory.decodeStream(in);
+		} finally {
+			in.close();
+		}
+	}
+	
+	/**
+	 * Returns the first line of the response, or null for an empty body, and shuts the client down.
+	 */
+	public static String readFirstLine(HttpClient client, HttpResponse response) throws IOException {
+		BufferedReader reader = new BufferedReader(new InputStreamReader(response.getEntity().getContent()));
+		try {
+			return reader.readLine();
+		} finally {
+			reader.close();
+			client.getConnectionManager().shutdown();
+		}
 	}
 }

@@ -2,7 +2,6 @@ package de.dorrodex.android.videolist;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
@@ -13,9 +12,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import de.dorrodex.android.videolist.asynctasks.SubmitSubmissionAsyncTask;
-
-import java.io.InputStream;
-import java.net.URL;
 
 /**
  * Shows a shared video's id, title and thumbnail and lets the user post a comment and author name
@@ -63,13 +59,7 @@ public class SubmissionActivity extends Activity {
 					});
 					// The thumbnail is fetched only after the id and title are shown, so text
 					// shows up before the image.
-					InputStream in = new URL(youtubeData.thumbnail).openStream();
-					final Bitmap bitmap;
-					try {
-						bitmap = BitmapFactory.decodeStream(in);
-					} finally {
-						in.close();
-					}
+					final Bitmap bitmap = Helper.readBitmap(youtubeData.thumbnail);
 					runOnUiThread(new Runnable() {
 						
 						@Override

@@ -1,13 +1,10 @@
 package de.dorrodex.android.videolist;
 
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.os.Handler;
 import android.util.Log;
 
-import java.io.InputStream;
 import java.lang.ref.SoftReference;
-import java.net.URL;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
@@ -43,13 +40,7 @@ public class ThumbnailCache {
 				@Override
 				public void run() {
 					try {
-						InputStream in = new URL(video.youtubeData.thumbnail).openStream();
-						final Bitmap bitmap;
-						try {
-							bitmap = BitmapFactory.decodeStream(in);
-						} finally {
-							in.close();
-						}
+						final Bitmap bitmap = Helper.readBitmap(video.youtubeData.thumbnail);
 						mThumbnails.put(video, new SoftReference<Bitmap>(bitmap));
 						handler.post(new Runnable() {
 							

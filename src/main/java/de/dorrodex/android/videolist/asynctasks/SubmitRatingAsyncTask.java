@@ -5,11 +5,9 @@ import android.os.AsyncTask;
 import android.util.Log;
 import android.widget.Toast;
 
+import de.dorrodex.android.videolist.Helper;
 import de.dorrodex.android.videolist.R;
 import de.dorrodex.android.videolist.Video;
-
-import java.io.BufferedReader;
-import java.io.InputStreamReader;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.client.HttpClient;
@@ -44,14 +42,7 @@ public class SubmitRatingAsyncTask extends AsyncTask<Object, Integer, Integer>{
 			HttpClient client = new DefaultHttpClient();
 			HttpGet get = new HttpGet(mContext.getString(R.string.url_submit_rating,mVideo.key,mRating));
 			HttpResponse response = client.execute(get);
-			BufferedReader reader = new BufferedReader(new InputStreamReader(response.getEntity().getContent()));
-			String responseMessage;
-			try{
-				responseMessage = reader.readLine();
-			}finally{
-				reader.close();
-				client.getConnectionManager().shutdown();
-			}
+			String responseMessage = Helper.readFirstLine(client, response);
 			// Only a first response line exactly "OK" counts as success; a null line from an empty
 			// body is an error.
 			if(!"OK".equals(responseMessage)){

@@ -7,10 +7,9 @@ import android.content.DialogInterface;
 import android.os.AsyncTask;
 import android.util.Log;
 
+import de.dorrodex.android.videolist.Helper;
 import de.dorrodex.android.videolist.R;
 
-import java.io.BufferedReader;
-import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -69,14 +68,7 @@ public class SubmitSubmissionAsyncTask extends AsyncTask<Object, Integer, Intege
 			}
 			post.setEntity(new UrlEncodedFormEntity(postParams, "UTF-8"));
 			HttpResponse response = client.execute(post);
-			BufferedReader reader = new BufferedReader(new InputStreamReader(response.getEntity().getContent()));
-			String responseMessage;
-			try{
-				responseMessage = reader.readLine();
-			}finally{
-				reader.close();
-				client.getConnectionManager().shutdown();
-			}
+			String responseMessage = Helper.readFirstLine(client, response);
 			// Only a first response line exactly "OK" counts as success; a null line from an empty
 			// body is an error.
 			if(!"OK".equals(responseMessage)){

@@ -3,11 +3,9 @@ package de.dorrodex.android.videolist.asynctasks;
 import android.content.Context;
 import android.util.Log;
 
+import de.dorrodex.android.videolist.Helper;
 import de.dorrodex.android.videolist.R;
 import de.dorrodex.android.videolist.Video;
-
-import java.io.BufferedReader;
-import java.io.InputStreamReader;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.client.HttpClient;
@@ -33,14 +31,7 @@ public class SubmitViewThread extends Thread{
 			HttpClient client = new DefaultHttpClient();
 			HttpGet get = new HttpGet(mContext.getString(R.string.url_submit_view, mVideo.key));
 			HttpResponse response = client.execute(get);
-			BufferedReader reader = new BufferedReader(new InputStreamReader(response.getEntity().getContent()));
-			String result;
-			try{
-				result = reader.readLine();
-			}finally{
-				reader.close();
-				client.getConnectionManager().shutdown();
-			}
+			String result = Helper.readFirstLine(client, response);
 			// Only a first response line exactly "OK" counts as success; anything else, including
 			// null, is logged as an error.
 			if(!"OK".equals(result)){
